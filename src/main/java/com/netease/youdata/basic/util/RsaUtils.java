@@ -12,8 +12,6 @@ import java.security.KeyPairGenerator;
 import java.security.NoSuchAlgorithmException;
 import java.security.PrivateKey;
 import java.security.PublicKey;
-import java.security.interfaces.RSAPrivateKey;
-import java.security.interfaces.RSAPublicKey;
 import java.security.spec.InvalidKeySpecException;
 import java.security.spec.PKCS8EncodedKeySpec;
 import java.security.spec.X509EncodedKeySpec;
@@ -47,8 +45,8 @@ public class RsaUtils {
         KeyPairGenerator kpg = KeyPairGenerator.getInstance("RSA");
         kpg.initialize(2048);
         KeyPair kp = kpg.generateKeyPair();
-        RSAPrivateKey rsaPrivateKey = (RSAPrivateKey) kp.getPrivate();
-        RSAPublicKey rsaPublicKey = (RSAPublicKey) kp.getPublic();
+        PrivateKey rsaPrivateKey = kp.getPrivate();
+        PublicKey rsaPublicKey = kp.getPublic();
         String publicKey = new String(Base64.getEncoder().encode(rsaPublicKey.getEncoded()));
         String privateKey = new String(Base64.getEncoder().encode(rsaPrivateKey.getEncoded()));
 
